@@ -1,0 +1,5 @@
+package com.altevo.utils;
+
+public interface ResultCallback {
+    void setResult(Boolean result, String msg);
+}
