@@ -1,0 +1,104 @@
+package com.altevo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.altevo.app.AppController;
+import com.altevo.app.SharedPreffrences;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubs.ShopAppStub;
+
+// the app against the ShopApp stand-in, reached through the JVM's proxy settings as the README says
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+    protected static final String MOB = "9876543210";
+    protected ShopAppStub stub;
+    protected SharedPreffrences sp;
+
+    @Before
+    public void startStandIn() throws Exception {
+        stub = new ShopAppStub();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(stub.port()));
+        sp = new SharedPreffrences(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopStandIn() {
+        AppController.getInstance().getRequestQueue().stop();
+        stub.stop();
+    }
+
+    // runs the main looper, where Volley delivers, until the condition holds
+    protected static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("the stand-in did not answer in time");
+    }
+
+    // a shop registered on the stand-in, signed in as Login_Activity leaves it
+    protected JsonObject signIn() {
+        register(MOB, "ALT2500");
+        JsonObject user = stub.answer("login.php", Map.of("mob", MOB)).getAsJsonObject("user");
+        sp.setId(user.get("id").getAsString());
+        sp.setName(user.get("name").getAsString());
+        sp.setMob(MOB);
+        sp.setShop(user.get("shop_name").getAsString());
+        sp.setAddress(user.get("address").getAsString());
+        sp.setLoggedIn(true);
+        return user;
+    }
+
+    protected JsonObject register(String mob, String code) {
+        return stub.answer("registration.php", Map.of("name", "Ravi", "shop_name", "Ravi Stores", "address", "12 Market Road",
+                "type", "Retail", "mob", mob, "pincode", "411001", "code", code));
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity) {
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    // the activity that the given one started, running
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
+            fail("expected " + expected.getSimpleName() + " to start, not " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    // the view of a RecyclerView's item, bound by its adapter
+    protected static View item(RecyclerView recyclerView, int position) {
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}
