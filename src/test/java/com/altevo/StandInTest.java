@@ -63,6 +63,15 @@ public abstract class StandInTest {
         fail("the stand-in did not answer in time");
     }
 
+    // lets the screens lay out, as frames pass
+    protected static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    protected static boolean started(Activity from) {
+        return shadowOf(from).peekNextStartedActivity() != null;
+    }
+
     // a shop registered on the stand-in, signed in as Login_Activity leaves it
     protected JsonObject signIn() {
         register(MOB, "ALT2500");
@@ -87,6 +96,7 @@ public abstract class StandInTest {
 
     // the activity that the given one started, running
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
             fail("expected " + expected.getSimpleName() + " to start, not " + intent);
