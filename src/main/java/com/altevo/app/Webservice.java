@@ -213,22 +213,27 @@ public class Webservice {
         for (int i = 0; i < data.length(); i++) {
             JSONObject o = data.optJSONObject(i);
             Product product = new Product();
-            product.setId(HelperFunction.getSafeStringObjectFromJson(o, "id"));
-            product.setName(HelperFunction.getSafeStringObjectFromJson(o, "name"));
-            product.setCat_name(HelperFunction.getSafeStringObjectFromJson(o, "cat_name"));
-            product.setImg(HelperFunction.getSafeStringObjectFromJson(o, "img"));
-            product.setFinal_price(HelperFunction.getSafeStringObjectFromJson(o, "final_price"));
-            product.setActual_price(HelperFunction.getSafeStringObjectFromJson(o, "actual_price"));
-            product.setDiscount(HelperFunction.getSafeStringObjectFromJson(o, "discount"));
-            product.setMrp(HelperFunction.getSafeStringObjectFromJson(o, "mrp"));
-            product.setUnit(HelperFunction.getSafeStringObjectFromJson(o, "unit"));
-            product.setBag(HelperFunction.getSafeStringObjectFromJson(o, "bag"));
-            product.setStock_status(HelperFunction.getSafeStringObjectFromJson(o, "stock_status"));
-            product.setProduct_qty(HelperFunction.getSafeStringObjectFromJson(o, "product_qty"));
-            product.setProduct_type(HelperFunction.getSafeStringObjectFromJson(o, "product_type"));
+            product.setId(get(o, "id"));
+            product.setName(get(o, "name"));
+            product.setCat_name(get(o, "cat_name"));
+            product.setImg(get(o, "img"));
+            product.setFinal_price(get(o, "final_price"));
+            product.setActual_price(get(o, "actual_price"));
+            product.setDiscount(get(o, "discount"));
+            product.setMrp(get(o, "mrp"));
+            product.setUnit(get(o, "unit"));
+            product.setBag(get(o, "bag"));
+            product.setStock_status(get(o, "stock_status"));
+            product.setProduct_qty(get(o, "product_qty"));
+            product.setProduct_type(get(o, "product_type"));
             products.add(product);
         }
         return products;
+    }
+
+    // a key that an item leaves out stays null
+    private static String get(JSONObject o, String key) {
+        return o.has(key) ? HelperFunction.getSafeStringObjectFromJson(o, key) : null;
     }
 
     private static Map<String, String> params(String... keysAndValues) {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 // the README's start command: the launcher activity of the manifest, with the stand-in up, and what its screen shows
-public class AppStart extends StandInTest {
+public class AppStartTest extends StandInTest {
 
     @Test
     public void launcherShowsTheSignInScreen() throws Exception {
