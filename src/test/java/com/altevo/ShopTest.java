@@ -196,6 +196,8 @@ public class ShopTest extends StandInTest {
         assertEquals("Your order is less than Rs. 2500\nOrder for Rs.1600.00", ((TextView) tooLittle.findViewById(android.R.id.message)).getText().toString());
         tooLittle.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         next(cart, DashboardActvity.class);
+        click(list.getAdapter().getView(0, null, list), R.id.cancel_booking, 1);
+        assertEquals("Rs.0 0 item", text(screen, R.id.totalprice) + " " + text(screen, R.id.txt_tamt));
     }
 
     @Test

@@ -62,6 +62,7 @@ public class AddtoCartActivity extends AppCompatActivity implements Addtocartcal
         if(products.size() == 0) {
             final_total = 0;
             totalprice.setText("Rs." + new DecimalFormat("##.##").format(final_total));
+            txt_tamt.setText("0 item");
         }
         else {
             for (int i = 0; i < products.size(); i++) {
