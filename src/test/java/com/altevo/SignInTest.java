@@ -40,7 +40,7 @@ public class SignInTest extends StandInTest {
 
     @Test
     public void registeredMobileKeepsItsDetailsAndGoesOnToTheOtp() {
-        register(MOB, "ALT2500");
+        register();
         Login_Activity login = login(MOB);
         await(() -> started(login));
         next(login, AutoOtpReaderActivity.class);

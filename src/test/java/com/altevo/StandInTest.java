@@ -74,7 +74,7 @@ public abstract class StandInTest {
 
     // a shop registered on the stand-in, signed in as Login_Activity leaves it
     protected JsonObject signIn() {
-        register(MOB, "ALT2500");
+        register();
         JsonObject user = stub.answer("login.php", Map.of("mob", MOB)).getAsJsonObject("user");
         sp.setId(user.get("id").getAsString());
         sp.setName(user.get("name").getAsString());
@@ -85,9 +85,9 @@ public abstract class StandInTest {
         return user;
     }
 
-    protected JsonObject register(String mob, String code) {
-        return stub.answer("registration.php", Map.of("name", "Ravi", "shop_name", "Ravi Stores", "address", "12 Market Road",
-                "type", "Retail", "mob", mob, "pincode", "411001", "code", code));
+    protected void register() {
+        stub.answer("registration.php", Map.of("name", "Ravi", "shop_name", "Ravi Stores", "address", "12 Market Road",
+                "type", "Retail", "mob", MOB, "pincode", "411001", "code", "ALT2500"));
     }
 
     protected static <T extends Activity> T start(Class<T> activity) {

@@ -22,7 +22,7 @@ import java.util.List;
 
 public class Regular_fragment extends Fragment implements ProductCallback, View.OnClickListener {
     //this is the category's regular product list
-    List<Product> products, product_data;
+    List<Product> product_data;
     RecyclerView mRecyclerView;
     String cat_id;
     Button btn_book;
@@ -56,7 +56,6 @@ public class Regular_fragment extends Fragment implements ProductCallback, View.
 
     @Override
     public void setProduct(List<Product> products) {
-        this.products = products;
         if (products != null) {
             mRecyclerView.setAdapter(new regularproduct_recycler_adapter(products, getContext(), Regular_fragment.this, product_data));
         }
