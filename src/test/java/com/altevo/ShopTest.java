@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Adapter;
@@ -26,15 +28,21 @@ import com.altevo.Activity.ProductActivity;
 import com.altevo.Activity.ProfileActivity;
 import com.altevo.Activity.Regular_fragment;
 import com.altevo.Activity.YearlyList_Activity;
+import com.altevo.Adapter.RecyclerAdapter;
+import com.altevo.Adapter.SearchProductNewAdapter;
+import com.altevo.Adapter.SubMenuAdapter;
 import com.altevo.app.AppController;
+import com.altevo.app.HelperFunction;
 import com.altevo.model.Product;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +96,9 @@ public class ShopTest extends StandInTest {
         Fragment tea = category(dashboard, 1);
         assertTrue(tea instanceof Regular_fragment);
         assertEquals(2, ((RecyclerView) tea.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        Fragment pickles = category(dashboard, 3);
+        assertEquals(0, ((ListView) pickles.getView().findViewById(R.id.list_products)).getAdapter().getCount());
     }
 
     @Test
@@ -138,6 +149,64 @@ public class ShopTest extends StandInTest {
     }
 
     @Test
+    public void regularRowKeepsItsOwnPriceAfterAnOrderAndItsOrderWhenBoundAgain() {
+        RecyclerView list = (RecyclerView) category(start(DashboardActvity.class), 1).getView().findViewById(R.id.recycler_view);
+        View leafTea = item(list, 0);
+        click(leafTea, R.id.linear_add, 1);
+        click(leafTea, R.id.img_add, 3);
+        click(leafTea, R.id.btn_order, 1);
+        click(leafTea, R.id.img_minus, 1);
+        assertEquals("2 Total Amount :- Rs.900", text(leafTea, R.id.text_qty) + " " + text(leafTea, R.id.txt_total));
+        click(item(list, 0), R.id.btn_order, 1);
+        assertTrue(AppController.getInstance().getProduct_data().isEmpty());
+    }
+
+    private static Product regular(String id, String price) {
+        Product product = new Product();
+        product.setId(id);
+        product.setFinal_price(price);
+        product.setImg("http://backend.example/shop_app/images/" + id + ".png");
+        return product;
+    }
+
+    // rows a and b of one adapter: each row is priced by its own rate and quantity, and a second order takes the product back
+    private static void orderFromOneOfTwoRows(View a, View b) {
+        List<Product> cart = AppController.getInstance().getProduct_data();
+        click(a, R.id.img_add, 2);
+        click(b, R.id.img_add, 3);
+        click(a, R.id.img_minus, 1);
+        assertEquals("Total Amount :- Rs.450", text(a, R.id.txt_total));
+        click(a, R.id.img_add, 1);
+        click(b, R.id.img_add, 1);
+        click(a, R.id.btn_order, 1);
+        assertEquals("2 900", cart.get(0).getQty() + " " + cart.get(0).getTotal());
+        click(a, R.id.btn_order, 1);
+        assertTrue(cart.isEmpty());
+    }
+
+    @Test
+    public void adaptersThatNoScreenUsesYetOrderAsTheScreensDo() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<Product> products = List.of(regular("201", "450"), regular("301", "220"));
+        List<Product> cart = AppController.getInstance().getProduct_data();
+        RecyclerView recycler = new RecyclerView(context);
+        recycler.setLayoutManager(new LinearLayoutManager(context));
+        recycler.setAdapter(new RecyclerAdapter(products, context, null, cart, null));
+        orderFromOneOfTwoRows(item(recycler, 0), item(recycler, 1));
+        ListView list = new ListView(context);
+        SearchProductNewAdapter search = new SearchProductNewAdapter(products, context, null, cart);
+        orderFromOneOfTwoRows(search.getView(0, null, list), search.getView(1, null, list));
+
+        SubMenuAdapter subMenu = new SubMenuAdapter(products, context, null, cart);
+        View a = subMenu.getView(0, null, list);
+        click(a, R.id.img_add, 1);
+        click(subMenu.getView(1, null, list), R.id.img_add, 2);
+        click(a, R.id.btn_order, 1);
+        assertEquals("2 900", cart.get(0).getQty() + " " + cart.get(0).getTotal());
+        list.setAdapter(new SubMenuAdapter(new ArrayList<>(), context, null, cart));
+    }
+
+    @Test
     public void customizeProductsTakeTheSpinnersQuantityAndOutOfStockOnesHaveNoOrderButton() {
         Fragment masala = category(start(DashboardActvity.class), 0);
         ListView list = (ListView) masala.getView().findViewById(R.id.list_products);
@@ -148,6 +217,12 @@ public class ShopTest extends StandInTest {
         click(garamMasala, R.id.btn_order, 1);
         Product item = AppController.getInstance().getProduct_data().get(0);
         assertEquals("48 2160.0 Customize", item.getQty() + " " + item.getTotal() + " " + item.getProduct_type());
+        click(list.getAdapter().getView(0, garamMasala, list), R.id.btn_order, 1);
+        assertTrue(AppController.getInstance().getProduct_data().isEmpty());
+        item.setProduct_qty(null);
+        click(list.getAdapter().getView(0, null, list), R.id.btn_order, 1);
+        assertEquals("Select Qty", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppController.getInstance().getProduct_data().isEmpty());
 
         View chilli = list.getAdapter().getView(1, null, list);
         assertEquals(View.VISIBLE, chilli.findViewById(R.id.stock_status).getVisibility());
@@ -182,12 +257,16 @@ public class ShopTest extends StandInTest {
 
     @Test
     public void cartTotalsFollowRemovalsAndAnOrderUnderRs2500IsToldWhatIsMissing() {
-        inCart("Leaf Tea 1 kg", "2", "900");
+        Product leafTea = inCart("Leaf Tea 1 kg", "2", "900");
+        leafTea.setFinal_price("450");
         inCart("Garam Masala 100 g", "24", "1080.0");
         AddtoCartActivity cart = start(AddtoCartActivity.class);
         View screen = cart.getWindow().getDecorView();
         assertEquals("Rs.1980 2 items", text(screen, R.id.totalprice) + " " + text(screen, R.id.txt_tamt));
         ListView list = (ListView) cart.findViewById(R.id.cartdetail_list);
+        click(list.getAdapter().getView(0, null, list), R.id.img_add, 1);
+        assertEquals("3 Rs.2430 2 items", leafTea.getQty() + " " + text(screen, R.id.totalprice) + " " + text(screen, R.id.txt_tamt));
+        click(list.getAdapter().getView(0, null, list), R.id.img_minus, 1);
         click(list.getAdapter().getView(1, null, list), R.id.cancel_booking, 1);
         assertEquals("Rs.900 1 item", text(screen, R.id.totalprice) + " " + text(screen, R.id.txt_tamt));
 
@@ -198,6 +277,12 @@ public class ShopTest extends StandInTest {
         next(cart, DashboardActvity.class);
         click(list.getAdapter().getView(0, null, list), R.id.cancel_booking, 1);
         assertEquals("Rs.0 0 item", text(screen, R.id.totalprice) + " " + text(screen, R.id.txt_tamt));
+    }
+
+    @Test
+    public void sameDayBookingIsValidFourHoursAhead() {
+        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        assertEquals(new Date().getHours() < 19, HelperFunction.isValidBookingDate(RuntimeEnvironment.getApplication(), today, "11:00 PM"));
     }
 
     @Test

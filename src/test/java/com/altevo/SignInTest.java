@@ -105,6 +105,10 @@ public class SignInTest extends StandInTest {
         RegistrationActivity wrongCode = registration("Ravi", "Ravi Stores", "1234");
         await(() -> "Message : Invalid admin code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(started(invalid) || started(wrongCode));
+
+        registration("Ravi", "Ravi Stores", "");
+        settle();
+        assertEquals("Message : Please Enter Code", ShadowToast.getTextOfLatestToast());
     }
 
     private void typeOtp(AutoOtpReaderActivity screen, String otp) {
@@ -133,14 +137,22 @@ public class SignInTest extends StandInTest {
         String old = stub.otp(MOB);
         AutoOtpReaderActivity screen = start(AutoOtpReaderActivity.class);
         screen.findViewById(R.id.nocode).performClick();
-        await(() -> ShadowToast.shownToastCount() == 2);
-        assertFalse(old.equals(stub.otp(MOB)));
+        await(() -> ShadowToast.shownToastCount() == 1);
+        settle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(old.equals(stub.otp(MOB)) || ShadowDialog.getLatestDialog().isShowing());
 
         typeOtp(screen, old);
-        await(() -> ShadowToast.shownToastCount() == 3);
+        await(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("Message : Wrong OTP, enter the OTP again...", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) screen.findViewById(R.id.edit1)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void verifyWithoutSignInLeavesNoWaitingDialog() {
+        typeOtp(start(AutoOtpReaderActivity.class), "1234");
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

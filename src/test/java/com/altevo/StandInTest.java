@@ -68,6 +68,16 @@ public abstract class StandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    // gives a request that should not have been sent the time to come back
+    protected static void settle() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        frames();
+    }
+
     protected static boolean started(Activity from) {
         return shadowOf(from).peekNextStartedActivity() != null;
     }

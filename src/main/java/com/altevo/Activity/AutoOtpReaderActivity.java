@@ -66,6 +66,7 @@ public class AutoOtpReaderActivity extends AppCompatActivity implements ResultCa
             if(HelperFunction.isNetworkConnected(getApplicationContext())) {
                 if (sp.isLoggedIn()) {
                     mob = sp.getMob();
+                    progressBar = ProgressDialog.show(this, null, "Please Wait...", true, false);
                     Webservice service = new Webservice(getApplicationContext());
                     service.setResultCallback1(this);
                     service.resend_otp(mob);
@@ -86,17 +87,17 @@ public class AutoOtpReaderActivity extends AppCompatActivity implements ResultCa
                 ald.create();
                 ald.show();
             }
-            // falls through: the progress dialog shown below is dismissed by setResult1
+            break;
             case R.id.btn_verify:
-                progressBar = new ProgressDialog(this);
-                progressBar.setIndeterminate(true);
-                progressBar.setMessage("Please Wait...");
-                progressBar.setCancelable(false);
-                progressBar.show();
                 if(HelperFunction.isNetworkConnected(getApplicationContext())) {
-                if(editText1.getText().toString()!=null && editText2.getText().toString()!= null && editText3.getText().toString() !=null && editText4.getText().toString()!=null) {
+                if(editText1.getText().length()>0 && editText2.getText().length()>0 && editText3.getText().length()>0 && editText4.getText().length()>0) {
                     message = editText1.getText().toString() + editText2.getText().toString() + editText3.getText().toString() + editText4.getText().toString();
                     if (sp.isLoggedIn()) {
+                        progressBar = new ProgressDialog(this);
+                        progressBar.setIndeterminate(true);
+                        progressBar.setMessage("Please Wait...");
+                        progressBar.setCancelable(false);
+                        progressBar.show();
                         mob = sp.getMob();
                         Webservice service = new Webservice(getApplicationContext());
                         service.setResultCallback(this);
@@ -159,8 +160,8 @@ public class AutoOtpReaderActivity extends AppCompatActivity implements ResultCa
 
     @Override
     public void setResult1(Boolean login, String msg) {
+        progressBar.dismiss();
         if (login) {
-            progressBar.dismiss();
             editText1.setText("");
             editText2.setText("");
             editText3.setText("");

@@ -124,6 +124,8 @@ public class ProfileActivity extends AppCompatActivity implements  ResultCallbac
             edt_shop_name.setEnabled(false);
             Intent intent=new Intent(this,DashboardActvity.class);
             startActivity(intent);
+        } else {
+            HelperFunction.toastMessage(getApplicationContext(), message);
         }
     }
 }

@@ -115,6 +115,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     public boolean isValiData() {
         flag = true;
         if (HelperFunction.isEmpty(admin_code)){
+            flag = false;
             HelperFunction.toastMessage(getApplicationContext(),"Please Enter Code");
         }
         if (edt_address.getText().toString().length() < 3) {

@@ -121,6 +121,10 @@ public class CartAdapter extends ArrayAdapter<Product> {
 
                 Double total_price = Double.valueOf(book_dataSet.get(position).getFinal_price())*qty;
                 finalHolder1.txt_orderprice.setText("" +total_price);
+                book_dataSet.get(position).setQty("" + qty);
+                book_dataSet.get(position).setTotal("" + total_price);
+                if(addtocartcallback!=null)
+                    addtocartcallback.calculateTotal(book_dataSet);
 
             }
         });
@@ -140,6 +144,10 @@ public class CartAdapter extends ArrayAdapter<Product> {
 
                     Double total_price = Double.valueOf(book_dataSet.get(position).getFinal_price())*qty;
                     finalHolder2.txt_orderprice.setText("" +total_price);
+                    book_dataSet.get(position).setQty("" + qty);
+                    book_dataSet.get(position).setTotal("" + total_price);
+                    if(addtocartcallback!=null)
+                        addtocartcallback.calculateTotal(book_dataSet);
 
 
                 }

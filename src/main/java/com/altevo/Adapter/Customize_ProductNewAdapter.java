@@ -73,7 +73,7 @@ public class Customize_ProductNewAdapter extends ArrayAdapter<Product> {
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override
@@ -196,7 +196,7 @@ public class Customize_ProductNewAdapter extends ArrayAdapter<Product> {
                 .resize(150, 150).into(holder.imageView);
 
 
-        holder.btn_order.setTag(0);
+        holder.btn_order.setTag(book_dataSet.contains(dataModel) ? 1 : 0);
         holder.txt_pouch.setTag(position);
         holder.txtName.setTag(position);
         holder.imageView.setTag(position);
@@ -215,7 +215,9 @@ public class Customize_ProductNewAdapter extends ArrayAdapter<Product> {
                 final_price = 0.0;
 
                 // Tag "0" means not yet ordered, "1" means added to the order list
-                if (finalHolder1.btn_order.getTag().toString().equals("0")) {
+                if (finalHolder1.spin_customize_qty.getSelectedItem() == null) {
+                    Toast.makeText(getContext(), "Select Qty", Toast.LENGTH_SHORT).show();
+                } else if (finalHolder1.btn_order.getTag().toString().equals("0")) {
 
                     final_price = Double.valueOf(dataModel.getFinal_price());
 
@@ -242,7 +244,7 @@ public class Customize_ProductNewAdapter extends ArrayAdapter<Product> {
                     finalHolder1.btn_order.setTag(0);
                     String id = catList.get(position).getId();
                     for (int i = 0; i < book_dataSet.size(); i++) {
-                        if (book_dataSet.get(i).getId() == id) {
+                        if (id.equals(book_dataSet.get(i).getId())) {
                             book_dataSet.remove(i);
                         }
                     }

@@ -103,6 +103,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                 else {
                     qty = Integer.parseInt(viewHolder.txt_qty.getText().toString()) - 1;
                     viewHolder.txt_qty.setText("" + qty);
+                    final_price = Integer.parseInt(viewHolder.txt_rate.getText().toString());
                     int total = final_price * qty;
                     viewHolder.txt_total.setText("Total Amount :- Rs."+total);
                 }
@@ -115,21 +116,20 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
 
 
-                viewHolder.btn_order.setTag(0);
                 final_price = 0;
                 if (viewHolder.btn_order.getTag().toString().equals("0"))
                 {
                     final_price = Integer.parseInt(viewHolder.txt_rate.getText().toString());
+                    qty = Integer.parseInt(viewHolder.txt_qty.getText().toString());
                     final_price *= qty;
                     viewHolder.btn_order.setTag(1);
                     Product prod = catList.get(position);
                     prod.setId(catList.get(position).getId());
                     prod.setFinal_price(catList.get(position).getFinal_price());
-                    qty = Integer.parseInt(viewHolder.txt_qty.getText().toString());
                     prod.setQty(String.valueOf(qty));
                     prod.setFinal_price(catList.get(position).getFinal_price());
                     prod.setTotal(String.valueOf(final_price));
-                    if (str_type != null && str_type.equals(""))
+                    if (str_type != null && !str_type.equals(""))
                     {
                         prod.setProduct_type(str_type);
 
@@ -143,7 +143,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                     viewHolder.btn_order.setTag(0);
                     int id = Integer.parseInt(catList.get(position).getId());
                     for (int j = 0; j < book_dataSet.size(); j++) {
-                        if (book_dataSet.get(j).getId() == ("" + id)) {
+                        if (("" + id).equals(book_dataSet.get(j).getId())) {
                             book_dataSet.remove(j);
                         }
                     }

@@ -57,7 +57,7 @@ public class SubMenuAdapter extends ArrayAdapter<Product>{
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override
@@ -136,11 +136,11 @@ public class SubMenuAdapter extends ArrayAdapter<Product>{
                 if (viewHolder.btn_order.getTag().toString().equals("0"))
                 {
                     final_price = Integer.parseInt(viewHolder.txt_rate.getText().toString());
+                    qty = Integer.parseInt(viewHolder.txt_qty.getText().toString());
                     final_price *= qty;
                     viewHolder.btn_order.setBackgroundColor(Color.parseColor("#41e488"));
                     viewHolder.btn_order.setTag(1);
                     Product prod = catList.get(position);
-                    qty = Integer.parseInt(viewHolder.txt_qty.getText().toString());
                     prod.setQty(String.valueOf(qty));
                     prod.setTotal(String.valueOf(final_price));
                     book_dataSet.add(prod);

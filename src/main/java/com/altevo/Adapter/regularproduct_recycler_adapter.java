@@ -92,7 +92,7 @@ public class regularproduct_recycler_adapter extends RecyclerView.Adapter<regula
         viewHolder.imageView.setImageURI(Uri.parse(catList.get(position).getImg()));
         viewHolder.txt_qty.setText(""+count);
         Picasso.with(mContext).load(catList.get(position).getImg()).resize(150,150).into(viewHolder.imageView);
-        viewHolder.btn_order.setTag(0);
+        viewHolder.btn_order.setTag(book_dataSet.contains(catList.get(position)) ? 1 : 0);
         viewHolder.txtName.setTag(position);
         viewHolder.imageView.setTag(position);
         viewHolder.txt_rate.setTag(position);
@@ -141,6 +141,7 @@ public class regularproduct_recycler_adapter extends RecyclerView.Adapter<regula
             {
                 qty=temp-1;
                 viewHolder.txt_qty.setText(""+qty);
+                final_price=Integer.parseInt(viewHolder.txt_rate.getText().toString());
                 int temp_total=final_price*qty;
                 viewHolder.txt_total.setText("Total Amount :- Rs."+temp_total);
             }
@@ -172,7 +173,7 @@ public class regularproduct_recycler_adapter extends RecyclerView.Adapter<regula
                     String cat_id=catList.get(position).getId();
 
                     for(int i=0;i<book_dataSet.size();i++){
-                        if(book_dataSet.get(i).getId() == cat_id){
+                        if(cat_id.equals(book_dataSet.get(i).getId())){
                             book_dataSet.remove(i);
                         }
                     }

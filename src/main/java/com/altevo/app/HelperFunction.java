@@ -177,7 +177,7 @@ if(jsonObject.has(key)){
                     int after_four_hr=toady_hr+4; // booking within 4hr not allowed
                     // str_time=10:00 PM
                     String str_time=bookingTime;
-                    int index=str_time.indexOf(" ");
+                    int index=str_time.indexOf(":");
                     int selected_hr=Integer.parseInt(str_time.substring(0,index));
                     if(after_four_hr<=12){
                         Log.i("Selected time","hr="+selected_hr);
