@@ -1,9 +1,11 @@
 /*
- * Stand-in for the ShopApp PHP server that com.altevo.app.Const names (http://backend.example/shop_app/ShopApp/*.php),
- * which can't be had here. It listens on 127.0.0.1 on a free port; the app reaches it only through the JVM's
- * http.proxyHost/http.proxyPort settings. Its catalogue (banners, categories, products, pincodes, the admin code) is
- * catalogue.json beside this file; users, OTPs and orders are kept while it runs. It sends no SMS: it prints each OTP
- * that it issues, and otp(mob) gives it to tests.
+ * Stand-in for the ShopApp PHP server that com.altevo.app.Const names (https://backend.example/shop_app/ShopApp/*.php),
+ * which can't be had here. It listens on 127.0.0.1 on a free port as a proxy that answers CONNECT and joins the
+ * connection to its TLS server, whose key and certificate for backend.example the build makes (target/stub.p12); the
+ * app reaches it only through the JVM's https.proxyHost/https.proxyPort settings, and tests trust it through tls().
+ * Its catalogue (banners, categories, products, pincodes, the admin code) is catalogue.json beside this file; users,
+ * OTPs and orders are kept while it runs. It sends no SMS: it prints each OTP that it issues, and otp(mob) gives it to
+ * tests.
  */
 package stubs;
 
@@ -12,21 +14,32 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class ShopAppStub {
     private static final String PATH = "/shop_app/ShopApp/";
@@ -36,21 +49,76 @@ public class ShopAppStub {
     private final JsonArray orders = new JsonArray();
     private final Map<String, String> otps = new HashMap<>();
     private final Random random = new Random();
-    private final HttpServer server;
+    private final SSLContext tls;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
 
-    public ShopAppStub() throws IOException {
+    public ShopAppStub() throws IOException, GeneralSecurityException {
         catalogue = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs", "catalogue.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get("target", "stub.p12"))) {
+            keys.load(in, "stand-in".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "stand-in".toCharArray());
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keys);
+        tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         server.start();
+        proxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(this::tunnel);
+        accept.setDaemon(true);
+        accept.start();
     }
 
+    // the proxy's port
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
-    public void stop() {
+    // trusts this stand-in's certificate
+    public SSLContext tls() {
+        return tls;
+    }
+
+    public void stop() throws IOException {
+        proxy.close();
         server.stop(0);
+    }
+
+    // each CONNECT is answered and its connection joined to the TLS server, both ways
+    private void tunnel() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                InputStream in = client.getInputStream();
+                for (int end = 0, b; end < 4 && (b = in.read()) >= 0; ) {
+                    end = b == (end % 2 == 0 ? '\r' : '\n') ? end + 1 : 0;
+                }
+                Socket upstream = new Socket(InetAddress.getByName("127.0.0.1"), server.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                pipe(client, upstream);
+                pipe(upstream, client);
+            } catch (IOException e) {
+                // the proxy was closed
+            }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        Thread copy = new Thread(() -> {
+            try (Socket a = from; Socket b = to) {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (IOException e) {
+                // one side closed
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
     }
 
     public synchronized String otp(String mob) {

@@ -165,7 +165,7 @@ public class ShopTest extends StandInTest {
         Product product = new Product();
         product.setId(id);
         product.setFinal_price(price);
-        product.setImg("http://backend.example/shop_app/images/" + id + ".png");
+        product.setImg("https://backend.example/shop_app/images/" + id + ".png");
         return product;
     }
 
@@ -250,7 +250,7 @@ public class ShopTest extends StandInTest {
         product.setName(name);
         product.setQty(qty);
         product.setTotal(total);
-        product.setImg("http://backend.example/shop_app/images/" + qty + ".png");
+        product.setImg("https://backend.example/shop_app/images/" + qty + ".png");
         AppController.getInstance().getProduct_data().add(product);
         return product;
     }

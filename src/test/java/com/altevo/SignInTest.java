@@ -63,7 +63,7 @@ public class SignInTest extends StandInTest {
     }
 
     @Test
-    public void failedLoginRequestLeavesTheScreenWithItsMessage() {
+    public void failedLoginRequestLeavesTheScreenWithItsMessage() throws Exception {
         stub.stop();
         Login_Activity login = login(MOB);
         await(() -> ShadowToast.shownToastCount() > 0);

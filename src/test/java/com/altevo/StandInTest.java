@@ -24,6 +24,8 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import stubs.ShopAppStub;
 
 // the app against the ShopApp stand-in, reached through the JVM's proxy settings as the README says
@@ -36,13 +38,14 @@ public abstract class StandInTest {
     @Before
     public void startStandIn() throws Exception {
         stub = new ShopAppStub();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(stub.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(stub.port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(stub.tls().getSocketFactory());
         sp = new SharedPreffrences(RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void stopStandIn() {
+    public void stopStandIn() throws Exception {
         AppController.getInstance().getRequestQueue().stop();
         stub.stop();
     }
