@@ -82,9 +82,10 @@ public class ShopTest extends StandInTest {
     public void dashboardShowsBannersCategoriesAndEachCategorysFragment() {
         DashboardActvity dashboard = start(DashboardActvity.class);
         ViewPager banners = (ViewPager) dashboard.findViewById(R.id.view_pager);
-        await(() -> banners.getAdapter() != null);
+        GridView grid = (GridView) dashboard.findViewById(R.id.grid_categories);
+        await(() -> banners.getAdapter() != null && grid.getAdapter() != null);
         assertEquals(2, banners.getAdapter().getCount());
-        Adapter categories = ((GridView) dashboard.findViewById(R.id.grid_categories)).getAdapter();
+        Adapter categories = grid.getAdapter();
         assertEquals("Masala Tea Biscuits", ((Product) categories.getItem(0)).getName() + " " + ((Product) categories.getItem(1)).getName()
                 + " " + ((Product) categories.getItem(2)).getName());
 
@@ -196,6 +197,14 @@ public class ShopTest extends StandInTest {
         ListView list = new ListView(context);
         SearchProductNewAdapter search = new SearchProductNewAdapter(products, context, null, cart);
         orderFromOneOfTwoRows(search.getView(0, null, list), search.getView(1, null, list));
+        View row = search.getView(0, null, list);
+        click(row, R.id.img_add, 1);
+        click(row, R.id.btn_order, 1);
+        View reused = search.getView(1, row, list);
+        click(reused, R.id.img_add, 1);
+        click(reused, R.id.btn_order, 1);
+        assertEquals(2, cart.size());
+        cart.clear();
 
         SubMenuAdapter subMenu = new SubMenuAdapter(products, context, null, cart);
         View a = subMenu.getView(0, null, list);

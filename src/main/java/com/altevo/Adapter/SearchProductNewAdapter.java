@@ -100,6 +100,7 @@ public class SearchProductNewAdapter extends ArrayAdapter<Product>{
         viewHolder.txt_item_detail.setTag(position);
         viewHolder.txt_actual_price.setTag(position);
         viewHolder.txt_save_upto.setTag(position);
+        viewHolder.btn_order.setTag(book_dataSet.contains(dataModel) ? 1 : 0);
         viewHolder.txt_actual_price.setPaintFlags( viewHolder.txt_actual_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.linear_btn_cart.setOnClickListener(new View.OnClickListener() {
             @Override
