@@ -31,7 +31,7 @@ public class AddtoCartActivity extends AppCompatActivity implements Addtocartcal
     List<Product> product_data;
     CartAdapter cartAdapter;
     TextView txt_tamt,totalprice;
-    double final_total = 0.00, order_limit = 2500;;
+    double final_total = 0.00, order_limit = 2500;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,7 +89,7 @@ public class AddtoCartActivity extends AppCompatActivity implements Addtocartcal
 
                 DecimalFormat df = new DecimalFormat("0.00");
                 String order_less = df.format(order_diff);
-               if(final_total < 2500) {
+               if(final_total < order_limit) {
                    AlertDialog.Builder ald = new AlertDialog.Builder(AddtoCartActivity.this);
                    ald.setMessage("Your order is less than Rs. 2500\nOrder for Rs." + order_less);
                    ald.setCancelable(false);
