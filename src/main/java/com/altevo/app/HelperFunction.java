@@ -21,9 +21,7 @@ public class HelperFunction {
 
         try {
             value=jsonObject.getString(key);
-            if(!value.equals("null")){
-                value=value;
-            }else{
+            if(value.equals("null")){
                 value="";
             }
 
@@ -171,17 +169,16 @@ if(jsonObject.has(key)){
             String str_selected_date = simpleDateFormat.format(selected_date);
             String str_current_date = simpleDateFormat.format(currentDate);
             if(selected_date.before(currentDate)){
-                Log.i("Date diff","selected date="+str_selected_date.toString());
-                if(str_selected_date.toString().equals(str_current_date.toString())){
-                    int toady_hr=currentDate.getHours();
-                    int after_four_hr=toady_hr+4; // booking within 4hr not allowed
-                    // str_time=10:00 PM
-                    String str_time=bookingTime;
-                    int index=str_time.indexOf(":");
-                    int selected_hr=Integer.parseInt(str_time.substring(0,index));
+                Log.i("Date diff","selected date="+str_selected_date);
+                if(str_selected_date.equals(str_current_date)){
+                    int today_hr=currentDate.getHours();
+                    int after_four_hr=today_hr+4; // booking within 4hr not allowed
+                    // bookingTime=10:00 PM
+                    int index=bookingTime.indexOf(":");
+                    int selected_hr=Integer.parseInt(bookingTime.substring(0,index));
                     if(after_four_hr<=12){
                         Log.i("Selected time","hr="+selected_hr);
-                        if(str_time.endsWith("AM")){
+                        if(bookingTime.endsWith("AM")){
                             if(selected_hr>after_four_hr){
                                 return true;
                             }
@@ -193,7 +190,7 @@ if(jsonObject.has(key)){
                         int hr=after_four_hr-12;
                         Log.i("Today time","hr="+hr);
                         Log.i("Selected time","hr="+selected_hr);
-                        if(str_time.endsWith("PM")){
+                        if(bookingTime.endsWith("PM")){
                             if(selected_hr>hr){
                                 return true;
                             }
