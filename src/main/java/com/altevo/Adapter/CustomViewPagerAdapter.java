@@ -55,7 +55,7 @@ public class CustomViewPagerAdapter extends PagerAdapter  {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == (object);
+        return view == object;
     }
 
     @Override

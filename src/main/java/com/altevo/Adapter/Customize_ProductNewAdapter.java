@@ -152,8 +152,7 @@ public class Customize_ProductNewAdapter extends ArrayAdapter<Product> {
 
                     str_qty = finalHolder.spin_customize_qty.getSelectedItem().toString();
 
-                    int selectedQty;
-                    selectedQty = Integer.parseInt(finalHolder.spin_customize_qty.getSelectedItem().toString());
+                    int selectedQty = Integer.parseInt(finalHolder.spin_customize_qty.getSelectedItem().toString());
 
                     Double extprice = Double.valueOf(dataModel.getFinal_price());
 

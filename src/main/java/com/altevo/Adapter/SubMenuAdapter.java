@@ -97,7 +97,7 @@ public class SubMenuAdapter extends ArrayAdapter<Product>{
         viewHolder.txt_rate.setText(dataModel.getFinal_price());
         viewHolder.imageView.setImageURI(Uri.parse(dataModel.getImg()));
         viewHolder.txt_qty.setText(""+count);
-        Picasso.with(getContext()).load( (dataModel.getImg())).resize(150, 150).into(viewHolder.imageView);
+        Picasso.with(getContext()).load(dataModel.getImg()).resize(150, 150).into(viewHolder.imageView);
         viewHolder.txtName.setTag(position);
         viewHolder.imageView.setTag(position);
         viewHolder.txt_rate.setTag(position);

@@ -46,8 +46,6 @@ public class Yearly_adapter extends ArrayAdapter<Order> {
         // Check if an existing view is being reused, otherwise inflate the view
         ViewHolder viewHolder; // view lookup cache stored in tag
 
-        final View result;
-
         if (convertView == null) {
 
             viewHolder = new ViewHolder();
@@ -57,22 +55,19 @@ public class Yearly_adapter extends ArrayAdapter<Order> {
             viewHolder.text_order_amount = (TextView) convertView.findViewById(R.id.order_amount);
             viewHolder.text_order_date=(TextView) convertView.findViewById(R.id.order_date);
 
-            result=convertView;
-
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
-            result=convertView;
         }
 
         int orderid=user.getOrder_id();
         viewHolder.text_order_id.setText(""+orderid);
         viewHolder.text_order_amount.setText("Rs."+user.getTotal_amount());
-        viewHolder.text_order_date.setText((user.getDate()));
+        viewHolder.text_order_date.setText(user.getDate());
 
         viewHolder.text_order_id.setTag(position);
         viewHolder.text_order_amount.setTag(position);
         viewHolder.text_order_date.setTag(position);
-        return result;
+        return convertView;
     }
 }
