@@ -62,7 +62,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         viewHolder.txt_qty.setText(""+count);
         viewHolder.txt_actual_price.setText(catList.get(position).getActual_price());
         viewHolder.txt_save_upto.setText("Rs. "+catList.get(position).getDiscount());
-        Picasso.with(mContext).load( (catList.get(position).getImg())).resize(150, 150).into(viewHolder.imageView);
+        Picasso.with(mContext).load(catList.get(position).getImg()).resize(150, 150).into(viewHolder.imageView);
         viewHolder.txtName.setTag(position);
         viewHolder.imageView.setTag(position);
         viewHolder.txt_rate.setTag(position);
@@ -128,7 +128,6 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                     prod.setId(catList.get(position).getId());
                     prod.setFinal_price(catList.get(position).getFinal_price());
                     prod.setQty(String.valueOf(qty));
-                    prod.setFinal_price(catList.get(position).getFinal_price());
                     prod.setTotal(String.valueOf(final_price));
                     if (str_type != null && !str_type.equals(""))
                     {

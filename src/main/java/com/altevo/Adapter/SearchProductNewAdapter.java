@@ -93,7 +93,7 @@ public class SearchProductNewAdapter extends ArrayAdapter<Product>{
         viewHolder.txt_qty.setText(""+count);
         viewHolder.txt_actual_price.setText(dataModel.getActual_price());
         viewHolder.txt_save_upto.setText("Rs. "+dataModel.getDiscount());
-        Picasso.with(getContext()).load( (dataModel.getImg())).resize(150, 150).into(viewHolder.imageView);
+        Picasso.with(getContext()).load(dataModel.getImg()).resize(150, 150).into(viewHolder.imageView);
         viewHolder.txtName.setTag(position);
         viewHolder.imageView.setTag(position);
         viewHolder.txt_rate.setTag(position);
@@ -158,7 +158,6 @@ public class SearchProductNewAdapter extends ArrayAdapter<Product>{
                     prod.setId(dataModel.getId());
                     prod.setFinal_price(dataModel.getFinal_price());
                     prod.setQty(String.valueOf(qty));
-                    prod.setFinal_price(dataModel.getFinal_price());
                     prod.setTotal(String.valueOf(final_price));
                     if (str_type != null && !str_type.equals(""))
                     {

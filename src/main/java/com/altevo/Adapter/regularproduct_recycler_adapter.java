@@ -100,7 +100,7 @@ public class regularproduct_recycler_adapter extends RecyclerView.Adapter<regula
         viewHolder.txt_save_upto.setTag(position);
         viewHolder.txt_item_detail.setTag(position);
         viewHolder.txt_actual_rate.setPaintFlags(viewHolder.txt_actual_rate.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG);
-        if(!(catList.get(position).getStock_status()).equals("Available")){
+        if(!catList.get(position).getStock_status().equals("Available")){
             viewHolder.linear_add.setVisibility(View.GONE);
             viewHolder.linear_plus_minus.setVisibility(View.GONE);
             viewHolder.txt_stock_status.setVisibility(View.VISIBLE);
@@ -161,7 +161,6 @@ public class regularproduct_recycler_adapter extends RecyclerView.Adapter<regula
                     product.setId(catList.get(position).getId());
                     product.setFinal_price(catList.get(position).getFinal_price());
                     product.setQty(String.valueOf(qty));
-                    product.setFinal_price(catList.get(position).getFinal_price());
                     product.setTotal(String.valueOf(final_price));
                     Log.e("bookdataset qty",""+final_price);
                     book_dataSet.add(product);
