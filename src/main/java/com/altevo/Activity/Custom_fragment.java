@@ -109,9 +109,9 @@ public class Custom_fragment extends Fragment implements ProductCallback,View.On
             }
             searchProductAdapter = new Customize_ProductNewAdapter(products, getContext(),Custom_fragment.this,product_data,positions);
             listView.setAdapter(searchProductAdapter);
-            List<String> salements = new ArrayList<String>();
+            List<String> prod_pos = new ArrayList<String>();
             for (int i = 0; i < positions.size(); i++) {
-                salements.add(String.valueOf(positions.get(i).getPos()));
+                prod_pos.add(String.valueOf(positions.get(i).getPos()));
             }
 
         }

@@ -69,35 +69,32 @@ public class ProductActivity extends AppCompatActivity implements  ProductCallba
             // collect products with distinct names
             List<Product> listData = new ArrayList<Product>();
             for (int i=0;i<products.size();i++) {
-                boolean IsDuplicate = false;
+                boolean isDuplicate = false;
                 for (int j = 0; j < listData.size(); j++) {
                     if (products.get(i).getName().equals(listData.get(j).getName())) {
-                        IsDuplicate = true;
+                        isDuplicate = true;
                         break;
                     }
                 }
-                if (!IsDuplicate) {
+                if (!isDuplicate) {
                     listData.add(products.get(i));
                 }
             }
             if (products !=null){
                 List<String> prod_category=new ArrayList<>();
                 for (int i=0;i<products.size();i++){
-                    String pname=(products.get(i).getName());
-                    prod_category.add(pname);
+                    prod_category.add(products.get(i).getName());
                 }
                 List<String> prod_cat_name=new ArrayList<>();
                 for (int i=0;i<products.size();i++){
-                    String pname=(products.get(i).getCat_name());
-                    prod_cat_name.add(pname);
+                    prod_cat_name.add(products.get(i).getCat_name());
                 }
             }
             searchProductAdapter=new Submenu_recyclerAdapter(products,getApplicationContext(),this, product_data);
             mRecyclerView.setAdapter(searchProductAdapter);
             List<String> prod_pos=new ArrayList<>();
             for (int i=0;i< positions.size();i++){
-                String pos= String.valueOf(positions.get(i).getPos());
-                prod_pos.add(pos);
+                prod_pos.add(String.valueOf(positions.get(i).getPos()));
             }
         }
     }

@@ -184,13 +184,12 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     public void setProduct(List<Product> products) {
         this.products = products;
         if (products != null) {
-            List<String> prod_category=new ArrayList<>();
+            List<String> pincodes=new ArrayList<>();
             for (int i=0;i<products.size();i++){
-                String pname=String.valueOf(products.get(i).getQty());
-                prod_category.add(pname);
+                pincodes.add(String.valueOf(products.get(i).getQty()));
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-                    android.R.layout.simple_spinner_item, prod_category);
+                    android.R.layout.simple_spinner_item, pincodes);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spn_pincode.setAdapter(adapter);
             spn_pincode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
