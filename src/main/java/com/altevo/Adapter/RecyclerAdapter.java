@@ -184,7 +184,6 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             linear_cart= (LinearLayout) view.findViewById(R.id.linear_cart);
             linear_plus_minus= (LinearLayout) view.findViewById(R.id.linear_plus_minus);
             txt_save_upto = (TextView) view.findViewById(R.id.txt_save_upto);
-            btn_order.setTag(0);
         }
     }
 

@@ -80,7 +80,6 @@ public class SearchProductNewAdapter extends ArrayAdapter<Product>{
             viewHolder.linear_cart= (LinearLayout) convertView.findViewById(R.id.linear_cart);
             viewHolder.linear_plus_minus= (LinearLayout) convertView.findViewById(R.id.linear_plus_minus);
             viewHolder.txt_save_upto = (TextView) convertView.findViewById(R.id.txt_save_upto);
-            viewHolder.btn_order.setTag(0);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
